@@ -1,0 +1,45 @@
+package com.galvovio.vapairs2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Sponsor menu. The two listing buttons open a new screen on top, while the main-menu button
+ * finishes this one so the screen beneath shows again.
+ */
+public class MainSponsor extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_sponsor);
+		AdView mAdView5 = (AdView) findViewById(R.id.ad_view4);
+		AdRequest adRequest5 = new AdRequest.Builder().build();
+		mAdView5.loadAd(adRequest5);
+	}
+	
+	public void functSponsorShopLocator(View v)
+	{
+		Intent i = null;
+		i = new Intent(MainSponsor.this,sponsorVapeShop.class);
+		startActivity(i);
+	}
+	public void functSponsorDirectory(View v)
+	{
+    	Intent i = null;
+		i = new Intent(MainSponsor.this,SponsorList.class);
+		startActivity(i);
+	}
+	public void functSponsorMainMenu(View v)
+	{
+		finish();
+	}
+
+	
+
+}
