@@ -20,7 +20,7 @@ import java.io.OutputStream;
 @SuppressLint("SdCardPath")
 public class DatabaseHelper extends SQLiteOpenHelper{
 	
-	// The Android's default system path of your application database.
+	// The folder of the application database; the constructor takes it from the context.
 	private static String DB_PATH = "/data/data/com.galvovio.vapairs2/databases/";
   
 	private final Context context;
@@ -38,6 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public DatabaseHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 		this.context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	
 	/**
@@ -95,7 +96,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		}
 	}
 	  
-	public boolean prepareDatabase() {
+	public boolean prepareDatabase() throws IOException {
 		boolean isDatabaseUpdated = false;
 		boolean dbExists = checkDatabase();
 		String dbPath = DB_PATH + DB_NAME;

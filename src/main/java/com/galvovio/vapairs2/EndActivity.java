@@ -174,9 +174,9 @@ public class EndActivity extends Activity {
         AdView bannerContainer3 =
                 (AdView)findViewById(R.id.ad_view3);
 
-        AdRequest adRequest3 = new AdRequest.Builder().a();
+        AdRequest adRequest3 = new AdRequest.Builder().build();
 
-        bannerContainer3.a(adRequest3);
+        bannerContainer3.loadAd(adRequest3);
 
         Intent intentThatStartedThisActivity = getIntent();
 

@@ -153,7 +153,7 @@ public class MainGame extends Activity implements View.OnClickListener,Animation
 
     //Load an interstitial ad
     void loadInterstitialAd() {
-        AdRequest interstitalAdRequest = new AdRequest.Builder().a();
+        AdRequest interstitalAdRequest = new AdRequest.Builder().build();
         interstitialAd.a(interstitalAdRequest);
     }
 
@@ -317,7 +317,7 @@ public void showRestartDialog() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getResources().getString(R.string.interstitial_banner));
 
-        AdRequest startLoadingAd = new AdRequest.Builder().a();
+        AdRequest startLoadingAd = new AdRequest.Builder().build();
         // Loaded at start so it can be ready when the game ends or the player quits.
         interstitialAd.a(startLoadingAd);
 

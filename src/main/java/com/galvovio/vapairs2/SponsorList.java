@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.galvovio.vapairs2.listing.Sponsor;
+import model.Sponsor;
 import com.galvovio.vapairs2.adapter.SponsorAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.galvovio.vapairs2.listing.Shop;
+import model.Shop;
 import com.galvovio.vapairs2.adapter.ShopAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -63,7 +63,7 @@ public class sponsorVapeShop extends Activity {
 				// vapeshopdetails reads.
 				i.putExtra("selectedShop", shops.get(position).getId());
 				i.putExtra("shopName", shops.get(position).getName());
-				i.putExtra("shopLocation", shops.get(position).getLocation());
+				i.putExtra("shopLocation", shops.get(position).getDetails());
 				i.putExtra("shopLogo", shops.get(position).getLogo());
 				i.putExtra("latitude",shops.get(position).getLatitude());
 				i.putExtra("longtitude",shops.get(position).getLongitude());

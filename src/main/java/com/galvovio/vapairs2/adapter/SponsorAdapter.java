@@ -79,7 +79,7 @@ public class SponsorAdapter extends BaseAdapter {
             holder = (SponsorViewHolder) convertView.getTag();
         }
         holder.nameView.setText(sponsors.get(position).getName());
-        holder.logoName=sponsors.get(position).getLogoName();
+        holder.logoName=sponsors.get(position).getLogo();
         // Same naming rule as ShopAdapter: "card" plus getLogo(). The id is 0 when no drawable
         // matches.
         String mDrawableName="card"+sponsors.get(position).getLogo();

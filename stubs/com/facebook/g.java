@@ -1,0 +1,27 @@
+// Stand-in for the Facebook SDK's receiver of app-call results: an intent with an "error" extra
+// is a failure, any other a success; "callId" and "action" name the call.
+package com.facebook;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public abstract class g extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String callId = intent.getStringExtra("callId");
+        String action = intent.getStringExtra("action");
+        Bundle extras = intent.getExtras();
+        if (intent.hasExtra("error")) {
+            b(callId, action, extras);
+        } else {
+            a(callId, action, extras);
+        }
+    }
+
+    protected abstract void a(String callId, String action, Bundle extras);
+
+    protected abstract void b(String callId, String action, Bundle extras);
+}
