@@ -25,11 +25,10 @@ public class DatabaseInstallTest {
         Robolectric.buildActivity(MainMenu.class).setup();
     }
 
-    private void change(String... statements) {
+    private void change(String name, int version) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-        for (String sql : statements) {
-            db.execSQL(sql);
-        }
+        db.execSQL("UPDATE tblshops SET name=? WHERE id=1", new Object[] {name});
+        db.execSQL("UPDATE DATABASE_VERSION SET VERSION=?", new Object[] {version});
         db.close();
     }
 
@@ -52,7 +51,7 @@ public class DatabaseInstallTest {
     @Test
     public void laterStartKeepsAFileOfVersion16() {
         start();
-        change("UPDATE tblshops SET name='Kept' WHERE id=1");
+        change("Kept", 16);
         start();
         assertEquals("Kept", query("SELECT name FROM tblshops WHERE id=1"));
     }
@@ -60,7 +59,7 @@ public class DatabaseInstallTest {
     @Test
     public void laterStartReplacesAFileOfAnotherVersion() {
         start();
-        change("UPDATE tblshops SET name='Stale' WHERE id=1", "UPDATE DATABASE_VERSION SET VERSION=15");
+        change("Stale", 15);
         start();
         assertEquals("Cloud Nine Vapes", query("SELECT name FROM tblshops WHERE id=1"));
         assertEquals("16", query("SELECT VERSION FROM DATABASE_VERSION"));
