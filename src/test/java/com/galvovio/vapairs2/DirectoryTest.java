@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * The shop and sponsor directory, driven from MainMenu as a user would, on the prebuilt database.
@@ -52,20 +53,20 @@ public class DirectoryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> shopNames(ListView list) {
+    @SuppressWarnings("unchecked")
+    private static <T> List<String> names(ListView list, Function<T, String> name) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((Shop) list.getAdapter().getItem(i)).getName());
+            names.add(name.apply((T) list.getAdapter().getItem(i)));
         }
         return names;
     }
 
-    private static List<String> sponsorNames(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((Sponsor) list.getAdapter().getItem(i)).getName());
-        }
-        return names;
+    private vapeshopdetails openFirstShop() throws Exception {
+        sponsorMenu.functSponsorShopLocator(null);
+        sponsorVapeShop locator = Screens.open(sponsorMenu);
+        Screens.tapRow((ListView) locator.findViewById(R.id.list), 0);
+        return Screens.open(locator);
     }
 
     @Test
@@ -74,12 +75,12 @@ public class DirectoryTest {
         sponsorVapeShop locator = Screens.open(sponsorMenu);
         ListView list = locator.findViewById(R.id.list);
         assertEquals(List.of("Cloud Nine Vapes", "Coil Corner", "Drip Station", "Mist Hub", "Vapor Lab"),
-                shopNames(list));
+                names(list, Shop::getName));
 
         type(locator, "quezon");
-        assertEquals(List.of("Mist Hub"), shopNames((ListView) locator.findViewById(R.id.list)));
+        assertEquals(List.of("Mist Hub"), names(list, Shop::getName));
         type(locator, "lab");
-        assertEquals(List.of("Vapor Lab"), shopNames((ListView) locator.findViewById(R.id.list)));
+        assertEquals(List.of("Vapor Lab"), names(list, Shop::getName));
         type(locator, "nowhere");
         assertEquals(0, list.getAdapter().getCount());
 
@@ -104,12 +105,12 @@ public class DirectoryTest {
         SponsorList directory = Screens.open(sponsorMenu);
         ListView list = directory.findViewById(R.id.listSponsor);
         assertEquals(List.of("Aurora Liquids", "Bluepeak Mods", "Citrus Cloud Co", "Dragon Coils"),
-                sponsorNames(list));
+                names(list, Sponsor::getName));
 
         type(directory, "cloud");
-        assertEquals(List.of("Citrus Cloud Co"), sponsorNames(list));
+        assertEquals(List.of("Citrus Cloud Co"), names(list, Sponsor::getName));
         type(directory, "nothing like it");
-        assertEquals(List.of("Citrus Cloud Co"), sponsorNames(list));
+        assertEquals(List.of("Citrus Cloud Co"), names(list, Sponsor::getName));
 
         type(directory, "cloud");
         Screens.tapRow(list, 0);
@@ -145,7 +146,7 @@ public class DirectoryTest {
         assertEquals(View.VISIBLE, shops.getVisibility());
         assertEquals(View.GONE, flavours.getVisibility());
         assertEquals(R.drawable.tabflavors, shadowOf(switchButton.getBackground()).getCreatedFromResId());
-        assertEquals(List.of("Cloud Nine Vapes", "Mist Hub"), shopNames(shops));
+        assertEquals(List.of("Cloud Nine Vapes", "Mist Hub"), names(shops, Shop::getName));
 
         Screens.tapRow(shops, 1);
         Intent shop = Screens.started(details);
@@ -164,15 +165,12 @@ public class DirectoryTest {
 
     @Test
     public void shopDetailsShowSponsorsAndOpenTheMap() throws Exception {
-        sponsorMenu.functSponsorShopLocator(null);
-        sponsorVapeShop locator = Screens.open(sponsorMenu);
-        Screens.tapRow((ListView) locator.findViewById(R.id.list), 0);
-        vapeshopdetails details = Screens.open(locator);
+        vapeshopdetails details = openFirstShop();
 
         assertEquals("Cloud Nine Vapes", ((TextView) details.findViewById(R.id.txtShopName)).getText().toString());
         assertEquals("12 Jupiter St, Makati City", ((TextView) details.findViewById(R.id.txtDetails)).getText().toString());
         assertEquals(R.drawable.cardf0, shadowOf(((ImageView) details.findViewById(R.id.imgShop)).getDrawable()).getCreatedFromResId());
-        assertEquals(List.of("Aurora Liquids", "Bluepeak Mods"), sponsorNames((ListView) details.findViewById(R.id.listSponsor)));
+        assertEquals(List.of("Aurora Liquids", "Bluepeak Mods"), names((ListView) details.findViewById(R.id.listSponsor), Sponsor::getName));
 
         details.findViewById(R.id.btnMap).performClick();
         Intent map = Screens.started(details);
@@ -188,10 +186,7 @@ public class DirectoryTest {
 
     @Test
     public void mapMarksTheShopAndCentresOnItAtZoom20() throws Exception {
-        sponsorMenu.functSponsorShopLocator(null);
-        sponsorVapeShop locator = Screens.open(sponsorMenu);
-        Screens.tapRow((ListView) locator.findViewById(R.id.list), 0);
-        vapeshopdetails details = Screens.open(locator);
+        vapeshopdetails details = openFirstShop();
         details.findViewById(R.id.btnMap).performClick();
         MapsActivity maps = Screens.open(details);
         GoogleMap[] map = new GoogleMap[1];
