@@ -157,6 +157,10 @@ public class EndActivity extends Activity {
         }
 
         setContentView(R.layout.activity_end);
+        shareLinkButton = (Button) findViewById(R.id.shareLinkButton);
+        sharePhotoButton = (Button) findViewById(R.id.sharePhotoButton);
+        profileView = (com.facebook.login.widget.a_2) findViewById(R.id.profilePicture);
+        profileNameText = (TextView) findViewById(R.id.profileName);
 
         profileTracker = new z() {
             @Override

@@ -20,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import com.facebook.Profile;
+import com.facebook.z;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -86,6 +91,20 @@ public class ResultTest {
         controller.get().functShare(null);
         assertTrue(logged("HelloFacebook", "Success!"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aProfileChangeSetsTheShareButtonsAgain() throws Exception {
+        EndActivity end = Robolectric.buildActivity(EndActivity.class, gameResult(" 00:10:000 ", "1", "a"))
+                .setup().get();
+        end.findViewById(R.id.sharePhotoButton).setEnabled(false);
+        Field tracker = EndActivity.class.getDeclaredField("profileTracker");
+        tracker.setAccessible(true);
+        Method changed = z.class.getDeclaredMethod("a", Profile.class, Profile.class);
+        changed.setAccessible(true);
+        // As the SDK reports a profile change: the dialog can share photos, so the button is on.
+        changed.invoke(tracker.get(end), null, null);
+        assertTrue(end.findViewById(R.id.sharePhotoButton).isEnabled());
     }
 
     @Test
