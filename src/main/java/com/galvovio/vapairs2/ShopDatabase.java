@@ -48,7 +48,7 @@ public class ShopDatabase {
 	public Cursor getShopsBySponsor(int sponsorId)	{
     	// Joins through tblxtable, which links shop ids to sponsor ids, and returns only active
     	// shops.
-    	cursor = database.rawQuery("SELECT tblshops.name,tblshops.id,tblshops.logo, tblshops.details FROM tblshops,tblxtable where tblshops.active==1 AND tblshops.id==tblxtable.shopid AND tblxtable.sponsorid=? ORDER BY tblshops.name COLLATE NOCASE", new String[] { String.valueOf(sponsorId)});
+    	cursor = database.rawQuery("SELECT tblshops.name,tblshops.id,tblshops.logo, tblshops.details, tblshops.long, tblshops.lat FROM tblshops,tblxtable where tblshops.active==1 AND tblshops.id==tblxtable.shopid AND tblxtable.sponsorid=? ORDER BY tblshops.name COLLATE NOCASE", new String[] { String.valueOf(sponsorId)});
 		return cursor;
     }
 	

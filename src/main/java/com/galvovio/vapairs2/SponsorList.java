@@ -128,7 +128,7 @@ private class SponsorLoader extends AsyncTask<Void, Void, Void> {
 			}
 			Log.e(logTag, "cQues COUNT:" + cQues.getCount());
 			
-			// With no rows the adapter is left unchanged, so the list keeps its previous contents.
+			// With no rows the loop is skipped and an empty adapter clears the list.
 			if(cQues.getCount()>0)
 			{
 				cQues.moveToFirst();
@@ -141,17 +141,17 @@ private class SponsorLoader extends AsyncTask<Void, Void, Void> {
 					sponsors.add(sponsor);
 					cQues.moveToNext();
 				}
-			
-				database.close();
-				ArrayList<Sponsor> data = sponsors;
-				
-				// Pass results to the adapter
-				SponsorAdapter adapter = new SponsorAdapter(context,data);
-
-				// Binds the Adapter to the ListView
-				sponsorListView.setAdapter(adapter);
-				sponsorListView.invalidateViews();
 			}
+			cQues.close();
+			database.close();
+			ArrayList<Sponsor> data = sponsors;
+			
+			// Pass results to the adapter
+			SponsorAdapter adapter = new SponsorAdapter(context,data);
+
+			// Binds the Adapter to the ListView
+			sponsorListView.setAdapter(adapter);
+			sponsorListView.invalidateViews();
 		}
 
 	}

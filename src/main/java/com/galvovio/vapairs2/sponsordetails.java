@@ -169,9 +169,12 @@ public class sponsordetails extends Activity {
                 shop.setName(cQues.getString(cQues.getColumnIndex("name")));
                 shop.setDetails(cQues.getString(cQues.getColumnIndex("details")));
                 shop.setLogo(cQues.getString(cQues.getColumnIndex("logo")));
+                shop.setLongitude(cQues.getDouble(cQues.getColumnIndex("long")));
+                shop.setLatitude(cQues.getDouble(cQues.getColumnIndex("lat")));
                 shops.add(shop);
                 cQues.moveToNext();
             }
+            cQues.close();
             // Closed here, before ItemLoader opens the database again.
             dbHelper.close();
             final ArrayList<Shop> finalShops = shops;
@@ -216,6 +219,7 @@ public class sponsordetails extends Activity {
                 itemMaps.add(map);
                 cQues.moveToNext();
             }
+            cQues.close();
             dbHelper.close();
             setupItemAdapter();
         }

@@ -124,6 +124,7 @@ public class vapeshopdetails extends Activity {
                 sponsors.add(sponsor);
                 cQues.moveToNext();
             }
+            cQues.close();
             dbHelper.close();
             final ArrayList<Sponsor> finalSponsors = sponsors;
             SponsorAdapter adapter = new SponsorAdapter(context, finalSponsors);

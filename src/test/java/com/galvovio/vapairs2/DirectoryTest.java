@@ -110,7 +110,7 @@ public class DirectoryTest {
         type(directory, "cloud");
         assertEquals(List.of("Citrus Cloud Co"), names(list, Sponsor::getName));
         type(directory, "nothing like it");
-        assertEquals(List.of("Citrus Cloud Co"), names(list, Sponsor::getName));
+        assertEquals(0, list.getAdapter().getCount());
 
         type(directory, "cloud");
         Screens.tapRow(list, 0);
@@ -153,6 +153,8 @@ public class DirectoryTest {
         assertEquals(vapeshopdetails.class.getName(), shop.getComponent().getClassName());
         assertEquals(2, shop.getIntExtra("selectedShop", 0));
         assertEquals("45 Katipunan Ave, Quezon City", shop.getStringExtra("shopLocation"));
+        assertEquals(14.636, shop.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(121.074, shop.getDoubleExtra("longtitude", 0), 1e-9);
 
         switchButton.performClick();
         assertEquals(View.GONE, shops.getVisibility());
