@@ -209,8 +209,7 @@ public class MainGame extends Activity implements View.OnClickListener,Animation
             } else {
                 //The game is over
                 pausedTotal+=sinceResume;
-                // This is the only place that stops the timer, which otherwise reposts itself
-                // forever.
+                // Stops the timer, which otherwise reposts itself until onDestroy.
                 timerHandler.removeCallbacks(timerTask);
 
 //Show an interstitial if it's ready
@@ -416,6 +415,7 @@ public void showRestartDialog() {
             // Only the row count is used; it sizes the pool of card ids.
             cardTotal = shopDatabase.getAllSponsors().getCount();
 
+            shopDatabase.cursor.close();
             shopDatabase.close();
         } else if(gameCategory.equalsIgnoreCase("f")){
             Log.e(logTag, "shops");
@@ -423,6 +423,7 @@ public void showRestartDialog() {
             shopDatabase.open();
             cardTotal = shopDatabase.getAllShops().getCount();
 
+            shopDatabase.cursor.close();
             shopDatabase.close();
         }
 
@@ -610,6 +611,14 @@ public void showRestartDialog() {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        timerHandler.removeCallbacks(timerTask);
+        mediaPlayer.release();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // Back asks through the quit dialog instead of leaving at once.
@@ -641,6 +650,7 @@ public void showRestartDialog() {
                 //Loads the path of a the game audio and sets it to mediaPlayer
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor
                         .getLength());
+                descriptor.close();
 
                 mediaPlayer.prepare();//Gets mediaPlayer ready to play
                 mediaPlayer.start();//Plays the audio

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +45,7 @@ import java.util.List;
 public class GameTest {
 
     private Options options;
+    private ActivityController<MainGame> controller;
 
     @Before
     public void openOptions() throws Exception {
@@ -60,7 +62,8 @@ public class GameTest {
             default: options.functCatFree(null); break;
         }
         Intent intent = Screens.started(options);
-        return Robolectric.buildActivity(MainGame.class, intent).create().start().resume().get();
+        controller = Robolectric.buildActivity(MainGame.class, intent).create().start().resume();
+        return controller.get();
     }
 
     private static ImageView card(MainGame game, int index) {
@@ -218,6 +221,13 @@ public class GameTest {
         assertEquals(1, game.quitAfterAd);
         assertTrue(game.isFinishing());
         assertNull(shadowOf(game).getNextStartedActivity());
+
+        // Once the quit game is gone, its timer stops reposting itself.
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
