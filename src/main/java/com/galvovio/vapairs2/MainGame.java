@@ -415,7 +415,6 @@ public void showRestartDialog() {
             // Only the row count is used; it sizes the pool of card ids.
             cardTotal = shopDatabase.getAllSponsors().getCount();
 
-            shopDatabase.cursor.close();
             shopDatabase.close();
         } else if(gameCategory.equalsIgnoreCase("f")){
             Log.e(logTag, "shops");
@@ -423,7 +422,6 @@ public void showRestartDialog() {
             shopDatabase.open();
             cardTotal = shopDatabase.getAllShops().getCount();
 
-            shopDatabase.cursor.close();
             shopDatabase.close();
         }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 /**
  * open() must be called before any query. Each query stores its cursor in the public cursor field,
- * replacing the previous one.
+ * replacing the previous one; close() closes that cursor with the database.
  */
 public class ShopDatabase {
 
@@ -31,6 +31,7 @@ public class ShopDatabase {
 	}
 
 	public void close() {
+		cursor.close();
 		helper.close();
 	}
 	

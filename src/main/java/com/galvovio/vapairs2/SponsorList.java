@@ -142,7 +142,6 @@ private class SponsorLoader extends AsyncTask<Void, Void, Void> {
 					cQues.moveToNext();
 				}
 			}
-			cQues.close();
 			database.close();
 			ArrayList<Sponsor> data = sponsors;
 			

@@ -138,7 +138,7 @@ public class sponsorVapeShop extends Activity {
 				shops.add(shop);
 				cQues.moveToNext();
 			}
-			cQues.close();
+		
 			database.close();
 			ArrayList<Shop> data = shops;
 			

@@ -174,7 +174,6 @@ public class sponsordetails extends Activity {
                 shops.add(shop);
                 cQues.moveToNext();
             }
-            cQues.close();
             // Closed here, before ItemLoader opens the database again.
             dbHelper.close();
             final ArrayList<Shop> finalShops = shops;
@@ -219,7 +218,6 @@ public class sponsordetails extends Activity {
                 itemMaps.add(map);
                 cQues.moveToNext();
             }
-            cQues.close();
             dbHelper.close();
             setupItemAdapter();
         }

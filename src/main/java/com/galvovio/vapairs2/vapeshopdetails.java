@@ -124,7 +124,6 @@ public class vapeshopdetails extends Activity {
                 sponsors.add(sponsor);
                 cQues.moveToNext();
             }
-            cQues.close();
             dbHelper.close();
             final ArrayList<Sponsor> finalSponsors = sponsors;
             SponsorAdapter adapter = new SponsorAdapter(context, finalSponsors);
