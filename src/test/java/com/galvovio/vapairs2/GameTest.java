@@ -108,6 +108,13 @@ public class GameTest {
         return ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).internalGetSize();
     }
 
+    /** Runs the main looper's queued tasks, at most 20, so a task that reposts itself can't hang. */
+    private static void runQueuedTasks() {
+        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     private static String decode(Intent intent, String key) {
         return new String(Base64.decode(intent.getStringExtra(key), Base64.DEFAULT));
     }
@@ -194,9 +201,7 @@ public class GameTest {
         assertEquals("a", decode(result, "gameCat"));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        runQueuedTasks();
         assertEquals(decode(result, "endTiempo"), ((TextView) game.findViewById(R.id.textTiempo)).getText().toString());
     }
 
@@ -224,9 +229,7 @@ public class GameTest {
 
         // Once the quit game is gone, its timer stops reposting itself.
         controller.pause().stop().destroy();
-        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        runQueuedTasks();
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
