@@ -5,9 +5,9 @@ import java.util.Set;
 
 public abstract class AccessToken {
 
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return null;
     }
 
-    public abstract Set<String> d();
+    public abstract Set<String> getPermissions();
 }

@@ -3,9 +3,9 @@ package com.facebook;
 
 public abstract class Profile {
 
-    public static Profile a() {
+    public static Profile getCurrentProfile() {
         return null;
     }
 
-    public abstract String c();
+    public abstract String getId();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's shared photo, built with a_2: a(Bitmap), then c().
+// Stand-in for the Facebook SDK's shared photo, built with its Builder.
 package com.facebook.share.model;
 
 import android.graphics.Bitmap;
@@ -11,16 +11,16 @@ public class SharePhoto {
         this.bitmap = bitmap;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private Bitmap bitmap;
 
-        public a_2 a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public SharePhoto c() {
+        public SharePhoto build() {
             return new SharePhoto(bitmap);
         }
     }

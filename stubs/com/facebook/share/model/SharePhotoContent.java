@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's photo content, built with a_2: b(photos), then a().
+// Stand-in for the Facebook SDK's photo content, built with its Builder.
 package com.facebook.share.model;
 
 import java.util.ArrayList;
@@ -12,16 +12,16 @@ public class SharePhotoContent {
         this.photos = photos;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final List<SharePhoto> photos = new ArrayList<>();
 
-        public a_2 b(List<SharePhoto> photos) {
+        public Builder addPhotos(List<SharePhoto> photos) {
             this.photos.addAll(photos);
             return this;
         }
 
-        public SharePhotoContent a() {
+        public SharePhotoContent build() {
             return new SharePhotoContent(photos);
         }
     }

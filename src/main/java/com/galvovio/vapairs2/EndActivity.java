@@ -16,17 +16,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.e;
-import com.facebook.i;
-import com.facebook.k;
-import com.facebook.login.f;
-import com.facebook.login.g;
-import com.facebook.o;
+import com.facebook.ProfileTracker;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.ProfilePictureView;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
-import com.facebook.z;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -53,8 +59,8 @@ public class EndActivity extends Activity {
 
     //Facebook SDK usage
 
-    private e callbackManager;
-    private com.facebook.login.widget.a_2 profileView;
+    private CallbackManager callbackManager;
+    private ProfilePictureView profileView;
     private boolean canShareLink;
     private boolean canSharePhoto;
     /**
@@ -66,7 +72,7 @@ public class EndActivity extends Activity {
     private Button shareLinkButton;
     private Button sharePhotoButton;
     private TextView profileNameText;
-    private z profileTracker;
+    private ProfileTracker profileTracker;
     private enum PendingAction {
         NONE,
         POST_PHOTO,
@@ -113,21 +119,21 @@ public class EndActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        o.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        callbackManager = e.a_2.a();
-        f loginManager = f.a();
-        // On the single-argument success callback, run any waiting share. On the other two, drop
-        // it, but on the k callback only when the instance is a com.facebook.f.
-        loginManager.a(callbackManager, new i<g>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager loginManager = LoginManager.getInstance();
+        // On success, run any waiting share. On cancel, drop it, and on an error only when it is an
+        // authorization error.
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(g loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 performPendingAction();
                 updateButtonState();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 if (pendingAction != PendingAction.NONE) {
                     clearPendingAction();
                     pendingAction = PendingAction.NONE;
@@ -136,9 +142,9 @@ public class EndActivity extends Activity {
             }
 
             @Override
-            public void a(k exception) {
+            public void onError(FacebookException exception) {
                 if (pendingAction != PendingAction.NONE &&
-                        exception instanceof com.facebook.f) {
+                        exception instanceof FacebookAuthorizationException) {
                     clearPendingAction();
                     pendingAction = PendingAction.NONE;
                 }
@@ -146,8 +152,8 @@ public class EndActivity extends Activity {
             }
         });
 
-        shareDialog = new com.facebook.share.a.a_2(this);
-        shareDialog.a(callbackManager, shareCallback);
+        shareDialog = new ShareDialog(this);
+        shareDialog.registerCallback(callbackManager, shareCallback);
 
         // onSaveInstanceState always writes this key, so a restored bundle holds a valid constant
         // name here.
@@ -159,12 +165,12 @@ public class EndActivity extends Activity {
         setContentView(R.layout.activity_end);
         shareLinkButton = (Button) findViewById(R.id.shareLinkButton);
         sharePhotoButton = (Button) findViewById(R.id.sharePhotoButton);
-        profileView = (com.facebook.login.widget.a_2) findViewById(R.id.profilePicture);
+        profileView = (ProfilePictureView) findViewById(R.id.profilePicture);
         profileNameText = (TextView) findViewById(R.id.profileName);
 
-        profileTracker = new z() {
+        profileTracker = new ProfileTracker() {
             @Override
-            protected void a(Profile oldProfile, Profile currentProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 updateButtonState();
                 performPendingAction();
             }
@@ -172,8 +178,8 @@ public class EndActivity extends Activity {
 
         // Computed once per creation. updateButtonState and postPhoto read these flags instead of
         // asking again.
-        canShareLink = com.facebook.share.a.a_2.a(ShareLinkContent.class);
-        canSharePhoto = com.facebook.share.a.a_2.a(SharePhotoContent.class);
+        canShareLink = ShareDialog.canShow(ShareLinkContent.class);
+        canSharePhoto = ShareDialog.canShow(SharePhotoContent.class);
 
         AdView bannerContainer3 =
                 (AdView)findViewById(R.id.ad_view3);
@@ -231,7 +237,7 @@ public class EndActivity extends Activity {
 
     }
 
-    private com.facebook.share.a.a_2 shareDialog;
+    private ShareDialog shareDialog;
 
     /**
      * Enables the share buttons when logged in or when the share dialog
@@ -240,13 +246,13 @@ public class EndActivity extends Activity {
     private void updateButtonState() {
         // A current token enables both buttons. Without one, each button depends on whether the
         // dialog can show that content type.
-        boolean enableButtons = AccessToken.a() != null;
+        boolean enableButtons = AccessToken.getCurrentAccessToken() != null;
         shareLinkButton.setEnabled(enableButtons || canShareLink);
         sharePhotoButton.setEnabled(enableButtons || canSharePhoto);
 
-        Profile profile = Profile.a();
+        Profile profile = Profile.getCurrentProfile();
         if (enableButtons && profile != null) {
-            profileView.setProfileId(profile.c());
+            profileView.setProfileId(profile.getId());
         } else {
             profileView.setProfileId(null);
             profileNameText.setText(null);
@@ -260,7 +266,7 @@ public class EndActivity extends Activity {
     private void handlePendingAction(
             PendingAction action,
             boolean canShareNatively) {
-        boolean isLoggedIn = AccessToken.a() != null;
+        boolean isLoggedIn = AccessToken.getCurrentAccessToken() != null;
         if (isLoggedIn || canShareNatively) {
             pendingAction = action;
             performPendingAction();
@@ -291,23 +297,23 @@ public class EndActivity extends Activity {
      */
     private void postPhoto() {
         Bitmap screenshot = getScreenshot();
-        SharePhoto sharePhoto = new SharePhoto.a_2()
-                .a(screenshot)
-                .c();
+        SharePhoto sharePhoto = new SharePhoto.Builder()
+                .setBitmap(screenshot)
+                .build();
         ArrayList<SharePhoto> photos = new ArrayList<>();
         photos.add(sharePhoto);
 
         SharePhotoContent sharePhotoContent =
-                new SharePhotoContent.a_2().b(photos).a();
+                new SharePhotoContent.Builder().addPhotos(photos).build();
         // Order matters: the dialog first, then direct sharing if publish_actions is held, else
         // ask for it. The callbacks in onCreate then rerun performPendingAction.
         if (canSharePhoto) {
-            shareDialog.a(sharePhotoContent);
+            shareDialog.show(sharePhotoContent);
         } else if (hasPublishPermission()) {
-            com.facebook.share.a_2.a(sharePhotoContent, shareCallback);
+            ShareApi.share(sharePhotoContent, shareCallback);
         } else {
             pendingAction = PendingAction.POST_PHOTO;
-            f.a().b(
+            LoginManager.getInstance().logInWithPublishPermissions(
                     this,
                     Arrays.asList("publish_actions"));
         }
@@ -316,22 +322,22 @@ public class EndActivity extends Activity {
     /**
      * Results are only logged. Nothing in the UI changes on success, cancel or error.
      */
-    private i<com.facebook.share.b.a_2> shareCallback =
-            new i<com.facebook.share.b.a_2>() {
+    private FacebookCallback<Sharer.Result> shareCallback =
+            new FacebookCallback<Sharer.Result>() {
                 @Override
-                public void a(com.facebook.share.b.a_2 result) {
+                public void onSuccess(Sharer.Result result) {
                     Log.d("HelloFacebook", "Success!");
-                    if (result.a() != null) {
+                    if (result.getPostId() != null) {
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     Log.d("HelloFacebook", "Canceled");
                 }
 
                 @Override
-                public void a(k error) {
+                public void onError(FacebookException error) {
                     Log.d("HelloFacebook", String.format("Error: %s", error.toString()));
                 }
             };
@@ -347,16 +353,16 @@ public class EndActivity extends Activity {
 
 
     private boolean hasPublishPermission() {
-        AccessToken accessToken = AccessToken.a();
-        // True only with a current token whose d() collection contains publish_actions.
-        return accessToken != null && accessToken.d().contains("publish_actions");
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        // True only with a current token whose permissions contain publish_actions.
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        profileTracker.b();
+        profileTracker.stopTracking();
     }
 
     @Override
@@ -364,13 +370,13 @@ public class EndActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // callbackManager was handed to both registrations in onCreate. Passing it the result lets
         // those callbacks react.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.facebook.a.a_2.a(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     public Bitmap getScreenshot() {

@@ -3,18 +3,18 @@ package com.galvovio.vapairs2;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.g;
+import com.facebook.FacebookBroadcastReceiver;
 
 /**
  * Logs whether a photo upload call reported by the Facebook SDK succeeded or failed.
  */
-public class HelloFacebookBroadcastReceiver extends g {
+public class HelloFacebookBroadcastReceiver extends FacebookBroadcastReceiver {
 
     /**
-     * Both overrides only log the request id. photoId and data are ignored.
+     * Both overrides only log the request id. action and data are ignored.
      */
     @Override
-    protected void a(String requestId, String photoId, Bundle data) {
+    protected void onSuccessfulAppCall(String requestId, String action, Bundle data) {
         Log.d(
                 "HelloFacebook",
                 String.format(
@@ -24,7 +24,7 @@ public class HelloFacebookBroadcastReceiver extends g {
     }
 
     @Override
-    protected void b(String requestId, String photoId, Bundle data) {
+    protected void onFailedAppCall(String requestId, String action, Bundle data) {
         Log.d(
                 "HelloFacebook",
                 String.format(

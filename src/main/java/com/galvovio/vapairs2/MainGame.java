@@ -154,7 +154,7 @@ public class MainGame extends Activity implements View.OnClickListener,Animation
     //Load an interstitial ad
     void loadInterstitialAd() {
         AdRequest interstitalAdRequest = new AdRequest.Builder().build();
-        interstitialAd.a(interstitalAdRequest);
+        interstitialAd.loadAd(interstitalAdRequest);
     }
 
     //Method to enable or disable the card buttons
@@ -213,8 +213,8 @@ public class MainGame extends Activity implements View.OnClickListener,Animation
                 timerHandler.removeCallbacks(timerTask);
 
 //Show an interstitial if it's ready
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
 
 //Start the endgame activity.
@@ -314,16 +314,16 @@ public void showRestartDialog() {
         inputLocked = 0;
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.interstitial_banner));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_banner));
 
         AdRequest startLoadingAd = new AdRequest.Builder().build();
         // Loaded at start so it can be ready when the game ends or the player quits.
-        interstitialAd.a(startLoadingAd);
+        interstitialAd.loadAd(startLoadingAd);
 
 
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 //Check if the main menu button was pressed first - just quit then and don't load a new ad
                 if(quitAfterAd == 1){
                     finish();
@@ -767,13 +767,13 @@ public void functMainMenu(){
 
                         // quitAfterAd is set before the ad is shown, so the ad listener finishes
                         // instead of opening the result screen.
-                        if (interstitialAd.a()) {
+                        if (interstitialAd.isLoaded()) {
 
                             //Set a flag for QuitAfterAd to be true
 
                             quitAfterAd = 1;
 
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else {
                             finish();
                         }

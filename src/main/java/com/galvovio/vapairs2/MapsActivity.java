@@ -36,11 +36,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 		map = googleMap;
 		LatLng vapeshopPoint = new LatLng(latitude, longitude);
 		map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                        .a(shopName)
-                        .b(shopDetails)
+                        .title(shopName)
+                        .snippet(shopDetails)
                         .icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
 		// Zoom level 20 frames the single shop closely.
-		map.a(CameraUpdateFactory.newLatLngZoom(vapeshopPoint, 20));
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(vapeshopPoint, 20));
 	}
 
 	@Override

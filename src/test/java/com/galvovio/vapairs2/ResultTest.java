@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import com.facebook.Profile;
-import com.facebook.z;
+import com.facebook.ProfileTracker;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -100,7 +100,7 @@ public class ResultTest {
         end.findViewById(R.id.sharePhotoButton).setEnabled(false);
         Field tracker = EndActivity.class.getDeclaredField("profileTracker");
         tracker.setAccessible(true);
-        Method changed = z.class.getDeclaredMethod("a", Profile.class, Profile.class);
+        Method changed = ProfileTracker.class.getDeclaredMethod("onCurrentProfileChanged", Profile.class, Profile.class);
         changed.setAccessible(true);
         // As the SDK reports a profile change: the dialog can share photos, so the button is on.
         changed.invoke(tracker.get(end), null, null);

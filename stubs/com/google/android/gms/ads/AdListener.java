@@ -1,8 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK's ad listener; a() is "the ad closed".
+// Stand-in for the Google Mobile Ads SDK's ad listener;
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's marker options: a() sets the title, b() the snippet.
+// Stand-in for the Google Maps SDK's marker options.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
@@ -13,12 +13,12 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }

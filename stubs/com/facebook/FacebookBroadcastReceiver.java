@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-public abstract class g extends BroadcastReceiver {
+public abstract class FacebookBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -15,13 +15,13 @@ public abstract class g extends BroadcastReceiver {
         String action = intent.getStringExtra("action");
         Bundle extras = intent.getExtras();
         if (intent.hasExtra("error")) {
-            b(callId, action, extras);
+            onFailedAppCall(callId, action, extras);
         } else {
-            a(callId, action, extras);
+            onSuccessfulAppCall(callId, action, extras);
         }
     }
 
-    protected abstract void a(String callId, String action, Bundle extras);
+    protected abstract void onSuccessfulAppCall(String callId, String action, Bundle extras);
 
-    protected abstract void b(String callId, String action, Bundle extras);
+    protected abstract void onFailedAppCall(String callId, String action, Bundle extras);
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class a_2 extends View {
+public class ProfilePictureView extends View {
 
-    public a_2(Context context, AttributeSet attrs) {
+    public ProfilePictureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

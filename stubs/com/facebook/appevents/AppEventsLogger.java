@@ -1,10 +1,10 @@
 // Stand-in for the Facebook SDK's app events logger: no event is sent here.
-package com.facebook.a;
+package com.facebook.appevents;
 
 import android.content.Context;
 
-public class a_2 {
+public class AppEventsLogger {
 
-    public static void a(Context context) {
+    public static void deactivateApp(Context context) {
     }
 }

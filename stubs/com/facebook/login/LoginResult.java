@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's login result.
 package com.facebook.login;
 
-public class g {
+public class LoginResult {
 }
