@@ -163,10 +163,10 @@ public class EndActivity extends Activity {
         }
 
         setContentView(R.layout.activity_end);
-        shareLinkButton = (Button) findViewById(R.id.shareLinkButton);
-        sharePhotoButton = (Button) findViewById(R.id.sharePhotoButton);
-        profileView = (ProfilePictureView) findViewById(R.id.profilePicture);
-        profileNameText = (TextView) findViewById(R.id.profileName);
+        shareLinkButton = findViewById(R.id.shareLinkButton);
+        sharePhotoButton = findViewById(R.id.sharePhotoButton);
+        profileView = findViewById(R.id.profilePicture);
+        profileNameText = findViewById(R.id.profileName);
 
         profileTracker = new ProfileTracker() {
             @Override
@@ -182,7 +182,7 @@ public class EndActivity extends Activity {
         canSharePhoto = ShareDialog.canShow(SharePhotoContent.class);
 
         AdView bannerContainer3 =
-                (AdView)findViewById(R.id.ad_view3);
+                findViewById(R.id.ad_view3);
 
         AdRequest adRequest3 = new AdRequest.Builder().build();
 
@@ -204,14 +204,14 @@ public class EndActivity extends Activity {
 
 
         ImageView cardImage =
-                (ImageView)this.findViewById(R.id.imgEndCard);
+                this.findViewById(R.id.imgEndCard);
 
         cardImage.setImageResource(cardImageId);
 
         //Typeface for the time text
         Typeface mydatafont = Typeface.createFromAsset(getAssets(),"myfont.otf");
 
-        TextView myEndTimeText = (TextView)this.findViewById(R.id.textTiempo);
+        TextView myEndTimeText = this.findViewById(R.id.textTiempo);
 
         myEndTimeText.setTypeface(mydatafont);
 
@@ -227,7 +227,7 @@ public class EndActivity extends Activity {
         // formatted date itself.
         currentDate = encodeBase64(sdf.format(cal.getTime()));
 
-        TextView myEndDateText = (TextView)this.findViewById(R.id.textFecha);
+        TextView myEndDateText = this.findViewById(R.id.textFecha);
 
         myEndDateText.setTypeface(mydatafont);
 

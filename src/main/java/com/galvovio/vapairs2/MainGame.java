@@ -193,8 +193,8 @@ public class MainGame extends Activity implements View.OnClickListener,Animation
             remainingPairs--;
 
             //Make them disappear
-            ((ImageView) findViewById(firstPickedId)).setVisibility(View.INVISIBLE);
-            ((ImageView) findViewById(secondPickedId)).setVisibility(View.INVISIBLE);
+            findViewById(firstPickedId).setVisibility(View.INVISIBLE);
+            findViewById(secondPickedId).setVisibility(View.INVISIBLE);
 
             //If there're still pairs to be selected
             if (remainingPairs > 0) {
@@ -246,12 +246,12 @@ public class MainGame extends Activity implements View.OnClickListener,Animation
             firstCardViewId = firstPickedId;
             secondCardViewId = secondPickedId;
 
-            ((ImageView) findViewById(firstCardViewId)).clearAnimation();
-            ((ImageView) findViewById(firstCardViewId)).setAnimation(firstCardRevealAnim);
-            ((ImageView) findViewById(firstCardViewId)).startAnimation(firstCardRevealAnim);
-            ((ImageView) findViewById(secondCardViewId)).clearAnimation();
-            ((ImageView) findViewById(secondCardViewId)).setAnimation(secondCardRevealAnim);
-            ((ImageView) findViewById(secondCardViewId)).startAnimation(secondCardRevealAnim);
+            findViewById(firstCardViewId).clearAnimation();
+            findViewById(firstCardViewId).setAnimation(firstCardRevealAnim);
+            findViewById(firstCardViewId).startAnimation(firstCardRevealAnim);
+            findViewById(secondCardViewId).clearAnimation();
+            findViewById(secondCardViewId).setAnimation(secondCardRevealAnim);
+            findViewById(secondCardViewId).startAnimation(secondCardRevealAnim);
 
 
 
@@ -275,9 +275,9 @@ public void showRestartDialog() {
     dialog2.setContentView(R.layout.dialogquitgame);
 
 //Find the elements of the dialog layout and define them as buttons
-    ImageButton btnYes = (ImageButton) dialog2.findViewById(R.id.dialogbtnyes);
+    ImageButton btnYes = dialog2.findViewById(R.id.dialogbtnyes);
 
-    ImageButton btnNo = (ImageButton) dialog2.findViewById(R.id.dialogbtnno);
+    ImageButton btnNo = dialog2.findViewById(R.id.dialogbtnno);
 //Define the responses of the buttons on the dialog box when they are touched
     btnYes.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -452,7 +452,7 @@ public void showRestartDialog() {
             Log.i("MainGame", "Item " + i + " : " + String.valueOf(shuffledCards.get(i)));
         }
 
-        pauseButton = (ImageButton)this.findViewById(R.id.btnpause);
+        pauseButton = this.findViewById(R.id.btnpause);
 
         //Listen for touches on the Pause button
 
@@ -466,11 +466,11 @@ public void showRestartDialog() {
                 pauseDialog.setContentView(R.layout.dialogpausegame);
 
 //Find the elements of the dialog layout and define them as buttons
-                ImageButton btnResume = (ImageButton) pauseDialog.findViewById(R.id.dialogbtnresume);
+                ImageButton btnResume = pauseDialog.findViewById(R.id.dialogbtnresume);
 
-                ImageButton btnRestart = (ImageButton) pauseDialog.findViewById(R.id.dialogbtnrestart);
+                ImageButton btnRestart = pauseDialog.findViewById(R.id.dialogbtnrestart);
 
-                ImageButton btnMain = (ImageButton) pauseDialog.findViewById(R.id.dialogbtnmain);
+                ImageButton btnMain = pauseDialog.findViewById(R.id.dialogbtnmain);
 //Define the responses of the buttons on the dialog box when they are touched
                 btnResume.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -511,7 +511,7 @@ public void showRestartDialog() {
         //Typeface for the time text
         Typeface mydatafont = Typeface.createFromAsset(getAssets(),"myfont.otf");
 
-        timerText = (TextView)this.findViewById(R.id.textTiempo);
+        timerText = this.findViewById(R.id.textTiempo);
 
         timerText.setTypeface(mydatafont);
 
@@ -548,9 +548,9 @@ public void showRestartDialog() {
                 ((ImageView) findViewById(firstCardViewId)).setImageResource(cardResourceId);
             }
 
-            ((ImageView) findViewById(firstCardViewId)).clearAnimation();
-            ((ImageView) findViewById(firstCardViewId)).setAnimation(firstCardHideAnim);
-            ((ImageView) findViewById(firstCardViewId)).startAnimation(firstCardHideAnim);
+            findViewById(firstCardViewId).clearAnimation();
+            findViewById(firstCardViewId).setAnimation(firstCardHideAnim);
+            findViewById(firstCardViewId).startAnimation(firstCardHideAnim);
 
 
         } else if (animation == secondCardRevealAnim) {
@@ -567,9 +567,9 @@ public void showRestartDialog() {
                 ((ImageView) findViewById(secondCardViewId)).setImageResource(cardResourceId);
             }
 
-            ((ImageView) findViewById(secondCardViewId)).clearAnimation();
-            ((ImageView) findViewById(secondCardViewId)).setAnimation(secondCardHideAnim);
-            ((ImageView) findViewById(secondCardViewId)).startAnimation(secondCardHideAnim);
+            findViewById(secondCardViewId).clearAnimation();
+            findViewById(secondCardViewId).setAnimation(secondCardHideAnim);
+            findViewById(secondCardViewId).startAnimation(secondCardHideAnim);
 
 
         } else if (animation == secondCardHideAnim) {
@@ -672,9 +672,9 @@ public void showRestartDialog() {
                 //Set the value of the first image
                 firstCardValue = shuffledCards.get(firstCardIndex);
 
-                ((ImageView) findViewById(firstCardViewId)).clearAnimation();
-                ((ImageView) findViewById(firstCardViewId)).setAnimation(firstCardRevealAnim);
-                ((ImageView) findViewById(firstCardViewId)).startAnimation(firstCardRevealAnim);
+                findViewById(firstCardViewId).clearAnimation();
+                findViewById(firstCardViewId).setAnimation(firstCardRevealAnim);
+                findViewById(firstCardViewId).startAnimation(firstCardRevealAnim);
             } else {
                 //Show the second card
                 //Disable the cards
@@ -689,9 +689,9 @@ public void showRestartDialog() {
                 //Set the value of the second image
                 secondCardValue = shuffledCards.get(secondCardIndex);
 
-                ((ImageView) findViewById(secondCardViewId)).clearAnimation();
-                ((ImageView) findViewById(secondCardViewId)).setAnimation(secondCardRevealAnim);
-                ((ImageView) findViewById(secondCardViewId)).startAnimation(secondCardRevealAnim);
+                findViewById(secondCardViewId).clearAnimation();
+                findViewById(secondCardViewId).setAnimation(secondCardRevealAnim);
+                findViewById(secondCardViewId).startAnimation(secondCardRevealAnim);
             }
         }//end of checking if this screen is locked for input due to animations
 
@@ -755,9 +755,9 @@ public void functMainMenu(){
     dialog.setContentView(R.layout.dialogquitgame);
 
                 //Find the elements of the dialog layout and define them as buttons
-                ImageButton btnYes = (ImageButton) dialog.findViewById(R.id.dialogbtnyes);
+                ImageButton btnYes = dialog.findViewById(R.id.dialogbtnyes);
 
-                ImageButton btnNo = (ImageButton) dialog.findViewById(R.id.dialogbtnno);
+                ImageButton btnNo = dialog.findViewById(R.id.dialogbtnno);
                 //Define the responses of the buttons on the dialog box when they are touched
                 btnYes.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -18,7 +18,7 @@ public class MainSponsor extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_sponsor);
-		AdView mAdView5 = (AdView) findViewById(R.id.ad_view4);
+		AdView mAdView5 = findViewById(R.id.ad_view4);
 		AdRequest adRequest5 = new AdRequest.Builder().build();
 		mAdView5.loadAd(adRequest5);
 	}

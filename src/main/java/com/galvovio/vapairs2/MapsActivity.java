@@ -48,7 +48,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_maps);
 		context = this;
-		AdView mAdView4 = (AdView) findViewById(R.id.ad_view);
+		AdView mAdView4 = findViewById(R.id.ad_view);
 		AdRequest adRequest4 = new AdRequest.Builder().build();
 		mAdView4.loadAd(adRequest4);
 		

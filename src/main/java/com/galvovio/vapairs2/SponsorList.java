@@ -45,13 +45,13 @@ public class SponsorList extends Activity {
 		setContentView(R.layout.activity_sponsor_list);
 		context=this;
 		database = new ShopDatabase(context);
-		searchBox = (EditText) findViewById(R.id.txtSearch);
+		searchBox = findViewById(R.id.txtSearch);
 		
-		AdView mAdView3 = (AdView) findViewById(R.id.ad_view);
+		AdView mAdView3 = findViewById(R.id.ad_view);
 		AdRequest adRequest3 = new AdRequest.Builder().build();
 		mAdView3.loadAd(adRequest3);
 		
-		sponsorListView = (ListView)findViewById(R.id.listSponsor);
+		sponsorListView = findViewById(R.id.listSponsor);
 		
 		
 		//================== Sponsors

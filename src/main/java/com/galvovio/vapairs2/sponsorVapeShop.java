@@ -43,14 +43,14 @@ public class sponsorVapeShop extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sponsor_vape_shop);
 		
-		AdView mAdView2 = (AdView) findViewById(R.id.ad_view);
+		AdView mAdView2 = findViewById(R.id.ad_view);
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		mAdView2.loadAd(adRequest2);
 		
 		context=this;
 		database = new ShopDatabase(context);
-		shopListView = (ListView)findViewById(R.id.list);
-		searchBox = (EditText) findViewById(R.id.txtSearch);
+		shopListView = findViewById(R.id.list);
+		searchBox = findViewById(R.id.txtSearch);
 		
 		//================== SHOP
 		

@@ -107,17 +107,17 @@ public class sponsordetails extends Activity {
         setContentView(R.layout.activity_sponsordetails);
         context=this;
         dbHelper=new ShopDatabase(context);
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         cachedJson=null;
-        switchButton=(ImageButton) findViewById(R.id.btnSwitch);
-        nameView=(TextView) findViewById(R.id.txtSponsorName);
-        itemList=(ListView) findViewById(R.id.itemLists);
-        shopList=(ListView) findViewById(R.id.itemLists2);
+        switchButton=findViewById(R.id.btnSwitch);
+        nameView=findViewById(R.id.txtSponsorName);
+        itemList=findViewById(R.id.itemLists);
+        shopList=findViewById(R.id.itemLists2);
         // The item list shows first, which matches listMode 0.
         shopList.setVisibility(View.GONE);
-        logoView=(ImageView) findViewById(R.id.imgShop);
+        logoView=findViewById(R.id.imgShop);
 
         // If the extra is missing, sponsor id 0 goes straight into both database queries.
         sponsorId=getIntent().getIntExtra("selectedsponsor", 0);

@@ -59,14 +59,14 @@ public class vapeshopdetails extends Activity {
         setContentView(R.layout.activity_vapeshopdetails);
         context=this;
         dbHelper=new ShopDatabase(context);
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         cachedJson=null;
-        nameView=(TextView) findViewById(R.id.txtShopName);
-        detailsView=(TextView) findViewById(R.id.txtDetails);
-        logoView=(ImageView) findViewById(R.id.imgShop);
-        mapButton=(ImageButton) findViewById(R.id.btnMap);
+        nameView=findViewById(R.id.txtShopName);
+        detailsView=findViewById(R.id.txtDetails);
+        logoView=findViewById(R.id.imgShop);
+        mapButton=findViewById(R.id.btnMap);
         // Both coordinates default to 0 when the extra is absent. The longitude key is
         // "longtitude" to match the sender.
         latitude=getIntent().getDoubleExtra("latitude", 0);
@@ -98,7 +98,7 @@ public class vapeshopdetails extends Activity {
         });
         // Must be assigned before SponsorLoader's onPostExecute runs, because that sets its
         // adapter.
-        sponsorList=(ListView) findViewById(R.id.listSponsor);
+        sponsorList=findViewById(R.id.listSponsor);
         new SponsorLoader().execute();
 
     }

@@ -72,9 +72,9 @@ public class ShopAdapter extends BaseAdapter {
             // Inflating with a null parent drops the root layout parameters of listvapeshop.
             convertView = inflater.inflate(R.layout.listvapeshop, null);
             holder=new ShopViewHolder();
-            holder.nameView = (TextView)convertView.findViewById(R.id.txtShopName);
-            holder.detailsView = (TextView)convertView.findViewById(R.id.txtDetails);
-            holder.logoView = (ImageView) convertView.findViewById(R.id.imgShop);
+            holder.nameView = convertView.findViewById(R.id.txtShopName);
+            holder.detailsView = convertView.findViewById(R.id.txtDetails);
+            holder.logoView = convertView.findViewById(R.id.imgShop);
             convertView.setTag(holder);
 
         } else {

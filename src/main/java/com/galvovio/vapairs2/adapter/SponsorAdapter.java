@@ -72,8 +72,8 @@ public class SponsorAdapter extends BaseAdapter {
             // without adding the row to the list.
             convertView = inflater.inflate(R.layout.listsponsor, parent, false);
             holder = new SponsorViewHolder();
-            holder.nameView = (TextView)convertView.findViewById(R.id.txtSponsorName);
-            holder.logoView=(ImageView)convertView.findViewById(R.id.imgSponsor);
+            holder.nameView = convertView.findViewById(R.id.txtSponsorName);
+            holder.logoView=convertView.findViewById(R.id.imgSponsor);
             convertView.setTag(holder);
         } else {
             holder = (SponsorViewHolder) convertView.getTag();
