@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			checkDB.close();
 		}
 
-		return (checkDB != null) ? true : false;
+		return checkDB != null;
 	}
 
 	/**

@@ -383,8 +383,7 @@ public class EndActivity extends Activity {
         // The root view includes everything drawn in the window, the ad banner too.
         View v = this.findViewById(android.R.id.content).getRootView();
         v.setDrawingCacheEnabled(true);
-        Bitmap bitmap = v.getDrawingCache();
-        return bitmap;
+        return v.getDrawingCache();
     }
 
     /**

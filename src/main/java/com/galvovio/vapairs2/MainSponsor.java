@@ -25,14 +25,12 @@ public class MainSponsor extends Activity {
 	
 	public void functSponsorShopLocator(View v)
 	{
-		Intent i = null;
-		i = new Intent(MainSponsor.this,sponsorVapeShop.class);
+		Intent i = new Intent(MainSponsor.this,sponsorVapeShop.class);
 		startActivity(i);
 	}
 	public void functSponsorDirectory(View v)
 	{
-    	Intent i = null;
-		i = new Intent(MainSponsor.this,SponsorList.class);
+		Intent i = new Intent(MainSponsor.this,SponsorList.class);
 		startActivity(i);
 	}
 	public void functSponsorMainMenu(View v)

@@ -60,8 +60,7 @@ public class SponsorList extends Activity {
 		    @Override
 		    public void onItemClick(AdapterView<?> parent, View view,
 		        int position, long id) {
-		    	Intent i = null;
-				i = new Intent(view.getContext(),sponsordetails.class);
+		    	Intent i = new Intent(view.getContext(),sponsordetails.class);
 				// position indexes the sponsors list built by the latest loader run. The three
 				// extra keys must match what sponsordetails reads.
 				i.putExtra("selectedsponsor", sponsors.get(position).getId());
@@ -118,35 +117,34 @@ private class SponsorLoader extends AsyncTask<Void, Void, Void> {
 			database.open();
 			Log.e(logTag, ">>" + searchBox.getText());
 			String s = searchBox.getText().toString();
-			Cursor cQues;
+			Cursor cursor;
 			
 			//-- search
 			if (TextUtils.isEmpty(s) || s.trim().equals("")) {
-				cQues = database.getAllSponsors();
+				cursor = database.getAllSponsors();
 			} else {
-				cQues = database.searchSponsors(searchBox.getText().toString());
+				cursor = database.searchSponsors(searchBox.getText().toString());
 			}
-			Log.e(logTag, "cQues COUNT:" + cQues.getCount());
+			Log.e(logTag, "cursor COUNT:" + cursor.getCount());
 			
 			// With no rows the loop is skipped and an empty adapter clears the list.
-			if(cQues.getCount()>0)
+			if(cursor.getCount()>0)
 			{
-				cQues.moveToFirst();
-				for(int i=0; i<cQues.getCount(); i++){
+				cursor.moveToFirst();
+				for(int i=0; i<cursor.getCount(); i++){
 					Sponsor sponsor = new Sponsor();
 					// These column names must match those of tblsponsors.
-					sponsor.setId(cQues.getInt(cQues.getColumnIndex("id")));
-					sponsor.setName(cQues.getString(cQues.getColumnIndex("name")));
-					sponsor.setLogo(cQues.getString(cQues.getColumnIndex("logo")));				
+					sponsor.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					sponsor.setName(cursor.getString(cursor.getColumnIndex("name")));
+					sponsor.setLogo(cursor.getString(cursor.getColumnIndex("logo")));				
 					sponsors.add(sponsor);
-					cQues.moveToNext();
+					cursor.moveToNext();
 				}
 			}
 			database.close();
-			ArrayList<Sponsor> data = sponsors;
 			
 			// Pass results to the adapter
-			SponsorAdapter adapter = new SponsorAdapter(context,data);
+			SponsorAdapter adapter = new SponsorAdapter(context,sponsors);
 
 			// Binds the Adapter to the ListView
 			sponsorListView.setAdapter(adapter);

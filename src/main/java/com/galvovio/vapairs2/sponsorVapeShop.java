@@ -57,8 +57,7 @@ public class sponsorVapeShop extends Activity {
 		shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		    	Intent i = null;
-				i = new Intent(view.getContext(),vapeshopdetails.class);
+		    	Intent i = new Intent(view.getContext(),vapeshopdetails.class);
 				// The extra keys, including the "longtitude" spelling, must match what
 				// vapeshopdetails reads.
 				i.putExtra("selectedShop", shops.get(position).getId());
@@ -114,36 +113,35 @@ public class sponsorVapeShop extends Activity {
 			database.open();
 			Log.e(logTag, ">>" + searchBox.getText());
 			String s = searchBox.getText().toString();
-			Cursor cQues;
+			Cursor cursor;
 			
 			//-- search
 			if (TextUtils.isEmpty(s) || s.trim().equals("")) {
-				cQues = database.getAllShops();
+				cursor = database.getAllShops();
 			} else {
-				cQues = database.searchShops(searchBox.getText().toString());
+				cursor = database.searchShops(searchBox.getText().toString());
 			}
-			Log.e(logTag, "cQues COUNT:" + cQues.getCount());
+			Log.e(logTag, "cursor COUNT:" + cursor.getCount());
 			// Unlike SponsorList, there is no row-count check. An empty cursor runs the loop zero
 			// times and an empty adapter is set, which clears the list.
-			cQues.moveToFirst();
-			for(int i=0; i<cQues.getCount(); i++){
+			cursor.moveToFirst();
+			for(int i=0; i<cursor.getCount(); i++){
 				Shop shop = new Shop();
-				shop.setId(cQues.getInt(cQues.getColumnIndex("id")));
-				shop.setName(cQues.getString(cQues.getColumnIndex("name")));
-				shop.setDetails(cQues.getString(cQues.getColumnIndex("details")));
-				shop.setLogo(cQues.getString(cQues.getColumnIndex("logo")));
+				shop.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				shop.setName(cursor.getString(cursor.getColumnIndex("name")));
+				shop.setDetails(cursor.getString(cursor.getColumnIndex("details")));
+				shop.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
 				// The coordinates come from the "long" and "lat" columns of tblshops.
-				shop.setLongitude(cQues.getDouble(cQues.getColumnIndex("long")));
-				shop.setLatitude(cQues.getDouble(cQues.getColumnIndex("lat")));
+				shop.setLongitude(cursor.getDouble(cursor.getColumnIndex("long")));
+				shop.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
 				shops.add(shop);
-				cQues.moveToNext();
+				cursor.moveToNext();
 			}
 		
 			database.close();
-			ArrayList<Shop> data = shops;
 			
 			// Pass results to the adapter
-			ShopAdapter adapter = new ShopAdapter(context,data);
+			ShopAdapter adapter = new ShopAdapter(context,shops);
 
 			// Binds the Adapter to the ListView
 			shopListView.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class sponsordetails extends Activity {
     public JSONObject cachedJson;
     public ArrayList<Shop> shops;
     public ArrayList<Object> sponsorItems;
-    public ShopDatabase dbHelper;
+    public ShopDatabase database;
     /**
      * 0 while the item list is visible, 1 while the shop list is. Only functListSwitch changes it,
      * and it starts at 0 for each new activity.
@@ -106,7 +106,7 @@ public class sponsordetails extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sponsordetails);
         context=this;
-        dbHelper=new ShopDatabase(context);
+        database=new ShopDatabase(context);
         AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -158,26 +158,25 @@ public class sponsordetails extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             shops = new ArrayList<Shop>();
-            dbHelper.open();
-            Cursor cQues=dbHelper.getShopsBySponsor(sponsorId);
-            Log.e(tag, "cQues COUNT:" + cQues.getCount());
+            database.open();
+            Cursor cursor=database.getShopsBySponsor(sponsorId);
+            Log.e(tag, "cursor COUNT:" + cursor.getCount());
             // With no rows the loop body never runs and the shop list stays empty.
-            cQues.moveToFirst();
-            for(int i=0; i<cQues.getCount();i++){
+            cursor.moveToFirst();
+            for(int i=0; i<cursor.getCount();i++){
                 Shop shop=new Shop();
-                shop.setId(cQues.getInt(cQues.getColumnIndex("id")));
-                shop.setName(cQues.getString(cQues.getColumnIndex("name")));
-                shop.setDetails(cQues.getString(cQues.getColumnIndex("details")));
-                shop.setLogo(cQues.getString(cQues.getColumnIndex("logo")));
-                shop.setLongitude(cQues.getDouble(cQues.getColumnIndex("long")));
-                shop.setLatitude(cQues.getDouble(cQues.getColumnIndex("lat")));
+                shop.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                shop.setName(cursor.getString(cursor.getColumnIndex("name")));
+                shop.setDetails(cursor.getString(cursor.getColumnIndex("details")));
+                shop.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
+                shop.setLongitude(cursor.getDouble(cursor.getColumnIndex("long")));
+                shop.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
                 shops.add(shop);
-                cQues.moveToNext();
+                cursor.moveToNext();
             }
             // Closed here, before ItemLoader opens the database again.
-            dbHelper.close();
-            final ArrayList<Shop> finalShops = shops;
-            ShopAdapter adapter = new ShopAdapter(context, finalShops);
+            database.close();
+            ShopAdapter adapter = new ShopAdapter(context, shops);
             shopList.setAdapter(adapter);
 
             // then load the sponsor's items
@@ -203,22 +202,22 @@ public class sponsordetails extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             sponsorItems = new ArrayList<Object>();
-            dbHelper.open();
-            Cursor cQues=dbHelper.getFlavorsBySponsor(sponsorId);
-            Log.e(tag, "cQues COUNT:" + cQues.getCount());
-            cQues.moveToFirst();
-            for(int i=0; i<cQues.getCount();i++){
+            database.open();
+            Cursor cursor=database.getFlavorsBySponsor(sponsorId);
+            Log.e(tag, "cursor COUNT:" + cursor.getCount());
+            cursor.moveToFirst();
+            for(int i=0; i<cursor.getCount();i++){
                 // Column indexes are looked up on every row. "name" fills the "names" key and
                 // "description" fills the "desc" key.
-                int orderIndex = cQues.getColumnIndex("name");
-                int counterIndex = cQues.getColumnIndex("description");
+                int nameIndex = cursor.getColumnIndex("name");
+                int descriptionIndex = cursor.getColumnIndex("description");
                 Map<String,String> map=new HashMap<String,String>(2);
-                map.put("names", cQues.getString(orderIndex));
-                map.put("desc", cQues.getString(counterIndex));
+                map.put("names", cursor.getString(nameIndex));
+                map.put("desc", cursor.getString(descriptionIndex));
                 itemMaps.add(map);
-                cQues.moveToNext();
+                cursor.moveToNext();
             }
-            dbHelper.close();
+            database.close();
             setupItemAdapter();
         }
     }

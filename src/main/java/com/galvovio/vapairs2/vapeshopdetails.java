@@ -34,7 +34,7 @@ public class vapeshopdetails extends Activity {
     private String tag="VapeshopDetails";
 
     public Context context;
-    public ShopDatabase dbHelper;
+    public ShopDatabase database;
     public ListView sponsorList;
     public ImageButton mapButton;
     private TextView nameView;
@@ -58,7 +58,7 @@ public class vapeshopdetails extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vapeshopdetails);
         context=this;
-        dbHelper=new ShopDatabase(context);
+        database=new ShopDatabase(context);
         AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -112,21 +112,20 @@ public class vapeshopdetails extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             sponsors = new ArrayList<Sponsor>();
-            dbHelper.open();
-            Cursor cQues=dbHelper.getSponsorsByShop(shopId);
-            Log.e(tag, "cQues COUNT:" + cQues.getCount());
+            database.open();
+            Cursor cursor=database.getSponsorsByShop(shopId);
+            Log.e(tag, "cursor COUNT:" + cursor.getCount());
             // An empty cursor leaves sponsors empty and the list blank.
-            cQues.moveToFirst();
-            for(int i=0; i<cQues.getCount();i++){
+            cursor.moveToFirst();
+            for(int i=0; i<cursor.getCount();i++){
                 Sponsor sponsor=new Sponsor();
-                sponsor.setName(cQues.getString(cQues.getColumnIndex("name")));
-                sponsor.setLogo(cQues.getString(cQues.getColumnIndex("logo")));
+                sponsor.setName(cursor.getString(cursor.getColumnIndex("name")));
+                sponsor.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
                 sponsors.add(sponsor);
-                cQues.moveToNext();
+                cursor.moveToNext();
             }
-            dbHelper.close();
-            final ArrayList<Sponsor> finalSponsors = sponsors;
-            SponsorAdapter adapter = new SponsorAdapter(context, finalSponsors);
+            database.close();
+            SponsorAdapter adapter = new SponsorAdapter(context, sponsors);
             sponsorList.setAdapter(adapter);
         }
     }
