@@ -181,12 +181,12 @@ public class EndActivity extends Activity {
         canShareLink = ShareDialog.canShow(ShareLinkContent.class);
         canSharePhoto = ShareDialog.canShow(SharePhotoContent.class);
 
-        AdView bannerContainer3 =
+        AdView bannerContainer =
                 findViewById(R.id.ad_view3);
 
-        AdRequest adRequest3 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        bannerContainer3.loadAd(adRequest3);
+        bannerContainer.loadAd(adRequest);
 
         Intent intentThatStartedThisActivity = getIntent();
 

@@ -268,22 +268,22 @@ public void showRestartDialog() {
 
     // Reuses the quit layout. recreate reruns onCreate, which gives a new shuffle, a full pair
     // count and a new start time.
-    final Dialog dialog2 = new Dialog(context);
+    final Dialog restartDialog = new Dialog(context);
     //Hide the title bar
-    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    restartDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    dialog2.setContentView(R.layout.dialogquitgame);
+    restartDialog.setContentView(R.layout.dialogquitgame);
 
 //Find the elements of the dialog layout and define them as buttons
-    ImageButton btnYes = dialog2.findViewById(R.id.dialogbtnyes);
+    ImageButton btnYes = restartDialog.findViewById(R.id.dialogbtnyes);
 
-    ImageButton btnNo = dialog2.findViewById(R.id.dialogbtnno);
+    ImageButton btnNo = restartDialog.findViewById(R.id.dialogbtnno);
 //Define the responses of the buttons on the dialog box when they are touched
     btnYes.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
-            dialog2.dismiss();
+            restartDialog.dismiss();
             MainGame.this.recreate();
 
         }
@@ -293,11 +293,11 @@ public void showRestartDialog() {
         @Override
         public void onClick(View v) {
 
-            dialog2.dismiss();
+            restartDialog.dismiss();
 
         }
     });
-    dialog2.show();
+    restartDialog.show();
 
 }
 

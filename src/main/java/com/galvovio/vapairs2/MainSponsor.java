@@ -18,9 +18,9 @@ public class MainSponsor extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_sponsor);
-		AdView mAdView5 = findViewById(R.id.ad_view4);
-		AdRequest adRequest5 = new AdRequest.Builder().build();
-		mAdView5.loadAd(adRequest5);
+		AdView mAdView = findViewById(R.id.ad_view4);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 	}
 	
 	public void functSponsorShopLocator(View v)

@@ -48,9 +48,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_maps);
 		context = this;
-		AdView mAdView4 = findViewById(R.id.ad_view);
-		AdRequest adRequest4 = new AdRequest.Builder().build();
-		mAdView4.loadAd(adRequest4);
+		AdView mAdView = findViewById(R.id.ad_view);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 		
 		// A missing "long" or "lat" extra defaults to 0, which puts the marker at 0,0. These reads
 		// must stay before getMapAsync below, because onMapReady uses them.

@@ -47,9 +47,9 @@ public class SponsorList extends Activity {
 		database = new ShopDatabase(context);
 		searchBox = findViewById(R.id.txtSearch);
 		
-		AdView mAdView3 = findViewById(R.id.ad_view);
-		AdRequest adRequest3 = new AdRequest.Builder().build();
-		mAdView3.loadAd(adRequest3);
+		AdView mAdView = findViewById(R.id.ad_view);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 		
 		sponsorListView = findViewById(R.id.listSponsor);
 		

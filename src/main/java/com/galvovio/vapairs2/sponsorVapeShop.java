@@ -43,9 +43,9 @@ public class sponsorVapeShop extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sponsor_vape_shop);
 		
-		AdView mAdView2 = findViewById(R.id.ad_view);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		mAdView2.loadAd(adRequest2);
+		AdView mAdView = findViewById(R.id.ad_view);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 		
 		context=this;
 		database = new ShopDatabase(context);
